@@ -6,9 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.telmebex.module_main.R
 
-/**
- * Written by hand for layout subview_header_hospital, in place of the binding that the Android build generates.
- */
+/** Written by hand, in place of a generated binding. */
 class HospitalHeaderBinding private constructor(root: View) {
     val ivLogo: ImageView = root.requireViewById(R.id.iv_logo)
     val tvName: TextView = root.requireViewById(R.id.tv_name)

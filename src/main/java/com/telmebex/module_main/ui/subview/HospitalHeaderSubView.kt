@@ -113,6 +113,8 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
                 }
                 newText = if (StringUtils.isEmpty(text)) {//防止text为空
                     return@Runnable
+                } else if (lineCount <= 2) {
+                    text
                 } else {
                     if (textLength > 2) {
                         // Drops the last five characters of the two visible lines so the "..." and
@@ -126,7 +128,7 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
                 val spanBuilder = SpannableStringBuilder()
                 spanBuilder.clear()
                 // The last two of these trailing spaces are later replaced by the arrow icon.
-                spanBuilder.append(newText).append("...      ")
+                spanBuilder.append(newText).append(if (lineCount > 2) "...      " else "")
                 val clickableSpan: ClickableSpan = object : ClickableSpan() {
                     override fun onClick(textView: View) {
                         XPopup.Builder(context)
@@ -170,12 +172,12 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
                 spanBuilder.setSpan(span1, 0, 2, 1)
 
                 //替换最后两位
-                spanBuilder.setSpan(span2, spanBuilder.length - 2, spanBuilder.length, 1)
+                if (lineCount > 2) spanBuilder.setSpan(span2, spanBuilder.length - 2, spanBuilder.length, 1)
 
 
                 // Covers the same two characters as the arrow icon, so only the arrow opens the
                 // full intro popup.
-                spanBuilder.setSpan(
+                if (lineCount > 2) spanBuilder.setSpan(
                     clickableSpan,
                     spanBuilder.length - 2,
                     spanBuilder.length,

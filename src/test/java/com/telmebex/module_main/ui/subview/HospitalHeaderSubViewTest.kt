@@ -85,8 +85,8 @@ class HospitalHeaderSubViewTest {
     }
 
     @Test
-    fun showsWholeIntroWhenClippingFails() {
-        assertEquals("    abc", show(bean.copy(intro = "abc")).text(R.id.tv_desc))
+    fun showsShortIntroWhole() {
+        assertEquals("    Small clinic", show(bean.copy(intro = "Small clinic")).text(R.id.tv_desc))
     }
 
     @Test
