@@ -130,7 +130,7 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
                 // The last two of these trailing spaces are later replaced by the arrow icon.
                 spanBuilder.append(newText).append(if (lineCount > 2) "...      " else "")
                 val clickableSpan: ClickableSpan = object : ClickableSpan() {
-                    override fun onClick(textView: View) {
+                    override fun onClick(widget: View) {
                         XPopup.Builder(context)
                             .t(HospitalInfoPopup(context, text))
                             .N()
@@ -147,32 +147,32 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
                 /**
                  * 图片
                  */
-                val summery_tolang_drawable = context.getDrawable(drawableStart)!!
+                val startIcon = context.getDrawable(drawableStart)!!
                 // ImageSpan draws at the drawable's bounds, so they must be set before the span is
                 // made.
-                summery_tolang_drawable.setBounds(
+                startIcon.setBounds(
                     0,
                     0,
-                    summery_tolang_drawable.minimumWidth,
-                    summery_tolang_drawable.minimumHeight
+                    startIcon.minimumWidth,
+                    startIcon.minimumHeight
                 )
-                val span1 = ImageSpan(summery_tolang_drawable)
+                val startIconSpan = ImageSpan(startIcon)
 
 
-                val summery_more_drawable = context.getDrawable(drawableEnd)!!
-                summery_more_drawable.setBounds(
+                val arrowIcon = context.getDrawable(drawableEnd)!!
+                arrowIcon.setBounds(
                     0,
                     0,
-                    summery_more_drawable.intrinsicWidth,
-                    summery_more_drawable.intrinsicHeight
+                    arrowIcon.intrinsicWidth,
+                    arrowIcon.intrinsicHeight
                 )
-                val span2 = ImageSpan(summery_more_drawable)
+                val arrowSpan = ImageSpan(arrowIcon)
                 // Replaces the first two of the four leading spaces added in bindData with the
                 // start icon.
-                spanBuilder.setSpan(span1, 0, 2, 1)
+                spanBuilder.setSpan(startIconSpan, 0, 2, 1)
 
                 //替换最后两位
-                if (lineCount > 2) spanBuilder.setSpan(span2, spanBuilder.length - 2, spanBuilder.length, 1)
+                if (lineCount > 2) spanBuilder.setSpan(arrowSpan, spanBuilder.length - 2, spanBuilder.length, 1)
 
 
                 // Covers the same two characters as the arrow icon, so only the arrow opens the
