@@ -10,9 +10,9 @@ class XPopup {
         private lateinit var popup: View
 
         /** Takes the popup's content. */
-        fun t(popup: View) = apply { this.popup = popup }
+        fun asCustom(popup: View) = apply { this.popup = popup }
 
-        /** Shows the content given to [t] in a dialog. */
-        fun N() = Dialog(context).apply { setContentView(popup) }.show()
+        /** Shows the content given to [asCustom] in a dialog. */
+        fun show() = Dialog(context).apply { setContentView(popup) }.show()
     }
 }

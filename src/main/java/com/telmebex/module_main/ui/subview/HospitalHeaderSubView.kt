@@ -75,8 +75,8 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
 
     private fun showIntroPopup(data: HospitalDetailBean, view: View) {
         XPopup.Builder(context)
-            .t(HospitalInfoPopup(context, data.intro))
-            .N()
+            .asCustom(HospitalInfoPopup(context, data.intro))
+            .show()
     }
 
     /**
@@ -132,8 +132,8 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
                 val clickableSpan: ClickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         XPopup.Builder(context)
-                            .t(HospitalInfoPopup(context, text))
-                            .N()
+                            .asCustom(HospitalInfoPopup(context, text))
+                            .show()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
