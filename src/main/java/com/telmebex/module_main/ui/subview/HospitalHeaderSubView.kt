@@ -126,7 +126,6 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
                     }
                 }
                 val spanBuilder = SpannableStringBuilder()
-                spanBuilder.clear()
                 // The last two of these trailing spaces are later replaced by the arrow icon.
                 spanBuilder.append(newText).append(if (lineCount > 2) "...      " else "")
                 val clickableSpan: ClickableSpan = object : ClickableSpan() {
