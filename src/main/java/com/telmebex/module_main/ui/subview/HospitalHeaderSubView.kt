@@ -170,18 +170,20 @@ class HospitalHeaderSubView(context: Context) : SubView<HospitalDetailBean>(cont
                 // start icon.
                 spanBuilder.setSpan(startIconSpan, 0, 2, 1)
 
-                //替换最后两位
-                if (lineCount > 2) spanBuilder.setSpan(arrowSpan, spanBuilder.length - 2, spanBuilder.length, 1)
+                if (lineCount > 2) {
+                    //替换最后两位
+                    spanBuilder.setSpan(arrowSpan, spanBuilder.length - 2, spanBuilder.length, 1)
 
 
-                // Covers the same two characters as the arrow icon, so only the arrow opens the
-                // full intro popup.
-                if (lineCount > 2) spanBuilder.setSpan(
-                    clickableSpan,
-                    spanBuilder.length - 2,
-                    spanBuilder.length,
-                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-                )
+                    // Covers the same two characters as the arrow icon, so only the arrow opens the
+                    // full intro popup.
+                    spanBuilder.setSpan(
+                        clickableSpan,
+                        spanBuilder.length - 2,
+                        spanBuilder.length,
+                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                    )
+                }
                 textView.text = spanBuilder
                 //去掉点击后的背景
                 textView.highlightColor = context.resources.getColor(android.R.color.transparent)
